@@ -37,7 +37,7 @@ public class BaiduHelpers extends Fragment {
     public static String OnPayCallback = "OnBaiduPay";
     public static String OnExitCallback = "OnBaiduExit";
     public static String OnRealNameCallback = "OnBaiduRealName";
-    public static final String CP_LOGIN_CHECK_URL = "http://203.0.113.10:8006/server_http/baidu_login_check";
+    public static String CP_LOGIN_CHECK_URL = "http://203.0.113.10:8006/server_http/baidu_login_check";
     private static final int RETURN_NICKNAME_UID = 1;
 
     private static Activity mainUnityPlayerActivity = null;
