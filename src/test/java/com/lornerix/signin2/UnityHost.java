@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lornerix.gameserver.LoginCheckServer;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
@@ -25,6 +26,16 @@ public class UnityHost {
         setStatic("bInitial", false);
         setStatic("user", null);
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Starts the game-server stand-in, points the plug-in at it, launches the game and calls Start() as Unity does. */
+    public static LoginCheckServer startGame() throws Exception {
+        LoginCheckServer server = new LoginCheckServer();
+        BaiduHelpers.CP_LOGIN_CHECK_URL = server.url();
+        launch();
+        BaiduHelpers.Start();
+        idle();
+        return server;
     }
 
     static void setStatic(String name, Object value) throws Exception {
@@ -50,14 +61,18 @@ public class UnityHost {
     }
 
     /** Runs the main looper until Unity's callback method has more than `seen` messages; returns the newest. */
-    public static String awaitUnity(String method, int seen) throws InterruptedException {
+    public static String awaitUnity(String method, int seen) {
         for (int i = 0; i < 200; i++) {
             idle();
             List<String> messages = unityMessages(method);
             if (messages.size() > seen) {
                 return messages.get(messages.size() - 1);
             }
-            Thread.sleep(25);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         throw new AssertionError("Unity got no " + method);
     }
@@ -72,7 +87,7 @@ public class UnityHost {
     }
 
     /** What Unity's C# side does to sign a player in; returns the OnBaiduSignIn answer. */
-    public static String signIn(String account, String nickname) throws InterruptedException {
+    public static String signIn(String account, String nickname) {
         int seen = unityMessages(BaiduHelpers.OnSignInCallback).size();
         BaiduHelpers.Instance.SignIn();
         idle();
