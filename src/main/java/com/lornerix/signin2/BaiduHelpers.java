@@ -62,7 +62,7 @@ public class BaiduHelpers extends Fragment {
 
     private void buildBaiduApiClient() {
         BDGameSDK.setSuspendWindowChangeAccountListener(mainUnityPlayerActivity, loginListener);
-        BDGameSDK.setSessionInvalidListener(receiver);
+        BDGameSDK.setSessionInvalidListener(sessionInvalidListener);
         BDGameSDK.getAnnouncementInfo(mainUnityPlayerActivity);
 
         logUnityMessage("Start Baidu");
@@ -105,7 +105,7 @@ public class BaiduHelpers extends Fragment {
         BDGameSDK.onPause(activity);
     }
 
-    IResponse receiver = new IResponse() {
+    IResponse sessionInvalidListener = new IResponse() {
         @Override
         public void onResponse(int resultCode, String resultDesc, Object extraData) {
             Log.i(TAG, "receiver resultCode: " + resultCode + ", resultDesc: " + resultDesc + ", extraData: " + extraData);
@@ -181,8 +181,8 @@ public class BaiduHelpers extends Fragment {
                     Log.i(TAG, "uid: " + uid);
                     Log.i(TAG, "nickname: " + nickname);
                     user = new BaiduOnlineUser(uid, accessToken, nickname);
-                    String parameter1 = Shared.jsonMessage(0, "SignIn success");
-                    sendUnityMessage(OnSignInCallback, parameter1);
+                    String successMsg = Shared.jsonMessage(0, "SignIn success");
+                    sendUnityMessage(OnSignInCallback, successMsg);
 
                     //显示悬浮条
                     if (mainExternActivity != null) {
