@@ -228,7 +228,7 @@ public class BaiduHelpers extends Fragment {
                     Log.i(TAG, "LoginCheckResult: " + result);
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject jsonObject = new JSONObject(result);
-                        UID = jsonObject.optString("UID").toString().trim();
+                        UID = jsonObject.optString("UID").trim();
                         Log.i(TAG, "UID: " + UID);
                         //3、使用返回的uid和之前的进行比较，验证一致性
                         if (UID.compareToIgnoreCase(uid) != 0) {
@@ -443,12 +443,12 @@ public class BaiduHelpers extends Fragment {
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(rawData);
-                    String cooperatorOrderSerial = jsonObject.optString("cooperatorOrderSerial").toString().trim();
-                    String productName = jsonObject.optString("productName").toString().trim();
+                    String cooperatorOrderSerial = jsonObject.optString("cooperatorOrderSerial").trim();
+                    String productName = jsonObject.optString("productName").trim();
                     long totalPriceCent = jsonObject.optLong("totalPriceCent");
                     int ratio = jsonObject.optInt("ratio");
-                    String extInfo = jsonObject.optString("extInfo").toString().trim();
-                    String cpUid = jsonObject.optString("cpUid").toString().trim();
+                    String extInfo = jsonObject.optString("extInfo").trim();
+                    String cpUid = jsonObject.optString("cpUid").trim();
 
                     Log.i(TAG, "cooperatorOrderSerial: " + cooperatorOrderSerial);
                     Log.i(TAG, "productName: " + productName);
